@@ -67,7 +67,7 @@ public class CollectionAdapter extends BaseSwipListAdapter {
                 .into(holder.mCollectionImg);
         holder.mCollectionTitle.setText(collectionlistBean.getTitle());
         holder.mCollectionReaded.setText("阅读：" + collectionlistBean.getNum_click());
-        holder.mCollectionZanNum.setText(collectionlistBean.getNum_click() + "");
+        holder.mCollectionZanNum.setText(collectionlistBean.getNum_like() + "");
         return convertView;
     }
 

@@ -85,6 +85,7 @@ public class HotContentFragment extends RxLazyFragment {
         // called and the search item is missing.
         setHasOptionsMenu(true);
         initToolBar();
+        initSearchView();
         // Both flags are forced true so lazyLoad runs at once; lazyLoad then clears isPrepared so
         // the list and refresh layout are set up only once.
         isPrepared = true;
