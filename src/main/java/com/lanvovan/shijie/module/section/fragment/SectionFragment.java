@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,19 +14,16 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lanvovan.shijie.MainActivity;
 import com.lanvovan.shijie.R;
 import com.lanvovan.shijie.base.AbsRecyclerViewAdapter;
-import com.lanvovan.shijie.base.RxLazyFragment;
+import com.lanvovan.shijie.base.SearchToolbarFragment;
 import com.lanvovan.shijie.entity.SectionItemInfo;
-import com.lanvovan.shijie.module.search.TotalStationSearchActivity;
 import com.lanvovan.shijie.module.section.activity.SectionListActivity;
 import com.lanvovan.shijie.network.RetrofitHelper;
 import com.lanvovan.shijie.utils.ConstantsUtil;
 import com.lanvovan.shijie.utils.ParameterUtil;
 import com.lanvovan.shijie.utils.SnackbarUtil;
 import com.lanvovan.shijie.widgets.CustomEmptyView;
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +34,8 @@ import rx.schedulers.Schedulers;
 /**
  * 栏目: 全部分类, 点击进入该栏目的列表
  */
-public class SectionFragment extends RxLazyFragment {
+public class SectionFragment extends SearchToolbarFragment {
 
-    @BindView(R.id.toolbar)
-    Toolbar mToolbar;
-    @BindView(R.id.search_view)
-    MaterialSearchView mSearchView;
     @BindView(R.id.recycle)
     RecyclerView mRecyclerView;
     @BindView(R.id.empty_layout)
@@ -65,9 +55,7 @@ public class SectionFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        setHasOptionsMenu(true);
-        initToolBar();
-        initSearchView();
+        initSearchToolBar();
         isPrepared = true;
         isVisible = true;
         lazyLoad();
@@ -80,36 +68,6 @@ public class SectionFragment extends RxLazyFragment {
             loadData();
             isPrepared = false;
         }
-    }
-
-    private void initToolBar() {
-        mToolbar.setTitle("");
-        ((MainActivity) getActivity()).setSupportActionBar(mToolbar);
-        mToolbar.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == R.id.id_action_search) {
-                TotalStationSearchActivity.launch(getActivity(), "");
-            }
-            return true;
-        });
-    }
-
-    private void initSearchView() {
-        mSearchView.setVoiceSearch(false);
-        mSearchView.setCursorDrawable(R.drawable.custom_cursor);
-        mSearchView.setEllipsize(true);
-        mSearchView.setSuggestions(getResources().getStringArray(R.array.query_suggestions));
-        mSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                TotalStationSearchActivity.launch(getActivity(), query);
-                return false;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
     }
 
     @Override
@@ -166,18 +124,6 @@ public class SectionFragment extends RxLazyFragment {
         }
     }
 
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(R.menu.toolbar_search, menu);
-    }
-
-    public boolean isOpenSearchView() {
-        return mSearchView != null && mSearchView.isSearchOpen();
-    }
-
-    public void closeSearchView() {
-        mSearchView.closeSearch();
-    }
 
     /**
      * 栏目列表Adapter
