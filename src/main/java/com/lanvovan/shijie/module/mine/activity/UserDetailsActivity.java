@@ -145,12 +145,13 @@ public class UserDetailsActivity extends RxBaseActivity implements DatePickerDia
         int currMonth = DateUtil.getCurrentMonth();
         int currDay = DateUtil.getCurrentDay();
         // Both dates come from this one Calendar, and set(y, m, d) leaves the time of day
-        // unchanged, so the two Date values differ only in their date fields.
+        // unchanged, so the two Date values differ only in their date fields. Calendar months are
+        // zero-based, so the 1-based current month loses 1 and monthOfYear is passed as it is.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(currYear, currMonth, currDay);
+        calendar.set(currYear, currMonth - 1, currDay);
         Date currDate = calendar.getTime();  //将当前日期转换成Date
 
-        calendar.set(year, monthOfYear+1, dayOfMonth);
+        calendar.set(year, monthOfYear, dayOfMonth);
         Date selectDate = calendar.getTime();  //将选择的日期转换成Date
 
         // Only a date not after the current one is shown; a later one leaves the field as it was.
