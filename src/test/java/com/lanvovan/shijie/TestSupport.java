@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
@@ -37,8 +38,8 @@ import rx.plugins.RxJavaHooks;
 public abstract class TestSupport {
 
     private static MockWebServer server;
-    /** path ("page/index") to the JSON body answered; a missing path answers 500. */
-    protected static final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** path ("page/index") to the body answered (JSON, or bytes); a missing path answers 500. */
+    protected static final Map<String, Object> answers = new ConcurrentHashMap<>();
     protected static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     @org.junit.Before
@@ -58,9 +59,10 @@ public abstract class TestSupport {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
                     requests.add(request);
-                    String body = answers.get(request.getPath().substring(1));
+                    Object body = answers.get(request.getPath().substring(1));
                     return body == null ? new MockResponse().setResponseCode(500)
-                            : new MockResponse().setBody(body);
+                            : body instanceof byte[] ? new MockResponse().setBody(new Buffer().write((byte[]) body))
+                            : new MockResponse().setBody((String) body);
                 }
             });
             int port = Integer.parseInt(ConstantsUtil.BASE_URL.replaceAll(".*:(\\d+)/.*", "$1"));
