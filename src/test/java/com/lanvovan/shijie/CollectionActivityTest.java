@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectionActivityTest extends ScreenSupport {
+public class CollectionActivityTest extends UiSupport {
 
     @Test
     public void rowsOpenTheirDetailsAndSwipeDeleteRemovesOne() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailsActivitiesTest extends ScreenSupport {
+public class DetailsActivitiesTest extends UiSupport {
 
     @Test
     public void articleShowsItsTextsAndPageThenLikesFavouritesAndShares() throws Exception {

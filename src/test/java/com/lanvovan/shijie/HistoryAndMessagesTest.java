@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryAndMessagesTest extends ScreenSupport {
+public class HistoryAndMessagesTest extends UiSupport {
 
     @Before
     public void device() {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineAndSmallScreensTest extends ScreenSupport {
+public class MineAndSmallScreensTest extends UiSupport {
 
     @Test
     public void meTabShowsTheNameOpensEachEntryAndSignsOut() throws Exception {

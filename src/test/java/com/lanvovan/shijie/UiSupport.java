@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -17,7 +18,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the screen tests: start, tap, scroll, pull, and what was opened. */
+/** Helpers of the screen tests: start, tap, scroll, pull, read, toasts, and what was opened. */
 abstract class UiSupport extends TestSupport {
     static final String ERR = "加载失败~(≧▽≦)~啦啦啦.", NONE = "没有数据~(≧▽≦)~啦啦啦.";
 
@@ -110,5 +111,37 @@ abstract class UiSupport extends TestSupport {
     static void empty(View root, int list, String text) throws Exception {
         idleUntil(() -> findText(root.findViewById(R.id.empty_layout), text) != null);
         assertEquals(View.GONE, root.findViewById(list).getVisibility());
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent i) {
+        T a = Robolectric.buildActivity(c, i).setup().get();
+        idle();
+        return a;
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Class name of the next screen a started, or null. */
+    static String next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Waits for a (new) toast with text t. */
+    static void toast(String t) throws InterruptedException {
+        idleUntil(() -> t.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** archive/detail's answer: an item plus its own fields. */
+    static String detail(int id, int type, String extra) {
+        return ok(item(id, type, "玉" + id).replaceFirst("}$", "," + extra + "}"));
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserDetailsActivityTest extends ScreenSupport {
+public class UserDetailsActivityTest extends UiSupport {
 
     private UserDetailsActivity a;
 
