@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 帮助类：每个方法返回一个接口服务的代理。所有请求共用一个 OkHttpClient，
- * 代理创建时读取 ConstantsUtil.BASE_URL。
+ * 所有代理共用一个指向 ConstantsUtil.BASE_URL 的 Retrofit。
  */
 public class RetrofitHelper {
 
@@ -34,6 +34,16 @@ public class RetrofitHelper {
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
+            .build();
+
+    /**
+     * Gson 解析，RxJava 返回 Observable
+     */
+    private static final Retrofit mRetrofit = new Retrofit.Builder()
+            .baseUrl(ConstantsUtil.BASE_URL)
+            .client(mOkHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build();
 
     private RetrofitHelper() {
@@ -130,16 +140,7 @@ public class RetrofitHelper {
         return createApi(ViewHistoryService.class);
     }
 
-    /**
-     * 以当前的 BASE_URL 建一个 Retrofit（Gson 解析，RxJava 返回 Observable）并生成接口代理。
-     */
     private static <T> T createApi(Class<T> clazz) {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ConstantsUtil.BASE_URL)
-                .client(mOkHttpClient)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
-        return retrofit.create(clazz);
+        return mRetrofit.create(clazz);
     }
 }
