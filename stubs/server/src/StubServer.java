@@ -368,9 +368,13 @@ public final class StubServer {
         String birthday = r.str("birthday").trim();
         int prov = r.num("prov", 0);
         int city = r.num("city", 0);
+        String email = r.str("email").trim();
         check(gender == 1 || gender == 2, 4000, "性别应为1（男）或2（女）");
         check(isDate(birthday), 4000, "生日格式应为yyyy-MM-dd");
         check(findCity(prov, city) != null, 4000, "所选城市不属于该省份");
+        check(email.isEmpty() || EMAIL.matcher(email).matches(), 3003, "邮箱格式错误");
+        user.realname = r.str("realname").trim();
+        user.email = email;
         user.gender = gender;
         user.birthday = birthday;
         user.prov = prov;

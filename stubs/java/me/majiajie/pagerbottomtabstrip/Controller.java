@@ -6,4 +6,7 @@ import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectListener;
 /** Returned by PagerBottomTabLayout's builder once the tabs are built. */
 public interface Controller {
     void addTabItemClickListener(OnTabItemSelectListener listener);
+
+    /** Marks tab index as the selected one. */
+    void setSelect(int index);
 }

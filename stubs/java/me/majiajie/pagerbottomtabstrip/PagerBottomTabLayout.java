@@ -58,7 +58,17 @@ public class PagerBottomTabLayout extends LinearLayout {
 
         public Controller build() {
             layout.setTabs(items);
-            return listener -> layout.listeners.add(listener);
+            return new Controller() {
+                @Override
+                public void addTabItemClickListener(OnTabItemSelectListener listener) {
+                    layout.listeners.add(listener);
+                }
+
+                @Override
+                public void setSelect(int index) {
+                    layout.select(index);
+                }
+            };
         }
     }
 
@@ -104,13 +114,17 @@ public class PagerBottomTabLayout extends LinearLayout {
             }
             return;
         }
+        select(index);
+        for (OnTabItemSelectListener l : new ArrayList<>(listeners)) {
+            l.onSelected(index, tag);
+        }
+    }
+
+    private void select(int index) {
         int old = selected;
         selected = index;
         paint(old);
         paint(index);
-        for (OnTabItemSelectListener l : new ArrayList<>(listeners)) {
-            l.onSelected(index, tag);
-        }
     }
 
     /** Tints tab i's icon and text with its selected colour or grey. */

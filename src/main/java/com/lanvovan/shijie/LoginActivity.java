@@ -152,6 +152,12 @@ public class LoginActivity extends RxBaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((UserLoginInfo loginInfo) -> {
+                        // A refused login (for example a wrong password) has a non-zero err_no
+                        // and no results; the server's reason is shown and the user stays out.
+                        if (loginInfo.getErr_no() != 0) {
+                            ToastUtil.ShortToast("登录失败，" + loginInfo.getErr_msg());
+                            return;
+                        }
                         // MainActivity reads this session id on startup and copies it into
                         // ConstantsUtil.SESSION_ID.
                         PreferenceUtil.put("sessionid", loginInfo.getResults().getSessionid());

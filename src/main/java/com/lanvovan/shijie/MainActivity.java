@@ -95,6 +95,8 @@ public class MainActivity extends RxBaseActivity implements OnTabItemSelectListe
                 .addTabItem(R.mipmap.icon_menu_section, "栏目", ContextCompat.getColor(ShiJieApp.getInstance(), R.color.shijie_red))
                 .addTabItem(R.mipmap.icon_menu_mine, "我", ContextCompat.getColor(ShiJieApp.getInstance(), R.color.shijie_red))
                 .build();
+        // The bar marks the tab whose fragment initFragments added, e.g. 我 after a login.
+        mController.setSelect(fragmentIndex);
         mController.addTabItemClickListener(this);
     }
 

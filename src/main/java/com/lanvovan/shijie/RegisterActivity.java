@@ -200,6 +200,8 @@ public class RegisterActivity extends RxBaseActivity {
         } else if (!mUserPwd.getText().toString().trim().equals(mUserRePwd.getText().toString().trim())) {
             ToastUtil.ShortToast("两次输入密码不一致");
         } else {
+            // Set while the request is on its way, so further taps send no second registration.
+            isRegister = true;
             RetrofitHelper.getUserAPI()
                     .userRegister(ParameterUtil.getIpAddress(),
                             "YOUR_APP_KEY",
@@ -262,6 +264,7 @@ public class RegisterActivity extends RxBaseActivity {
                             // The button is re-enabled so a new SMS code can be requested after a
                             // rejected registration.
                             mMsgCodeBtn.setClickable(true);
+                            isRegister = false;
                             ToastUtil.ShortToast("注册失败，" + codeMsg);
                         } else {
                             // The session id is stored before finishTask, which then marks the
@@ -275,6 +278,7 @@ public class RegisterActivity extends RxBaseActivity {
                         ToastUtil.ShortToast("注册失败，服务器数据有误！！！");
                         // A network or parsing error also re-enables the SMS button.
                         mMsgCodeBtn.setClickable(true);
+                        isRegister = false;
                     });
         }
     }

@@ -1,13 +1,16 @@
 package com.lanvovan.shijie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.webkit.WebView;
 
 import com.lanvovan.shijie.tabs.activity.ArticleDetailsActivity;
@@ -93,11 +96,17 @@ public class DetailsActivitiesTest extends UiSupport {
     }
 
     @Test
-    public void aFailedLoadToastsOnEachDetailsScreen() throws Exception {
+    public void aFailedLoadToastsOnEachDetailsScreenAndLeavesNothingToShare() throws Exception {
         for (Class<? extends Activity> c : Arrays.asList(ArticleDetailsActivity.class, PictureDetailsActivity.class,
                 VideoDetailsActivity.class)) {
-            start(c, new Intent().putExtra("id", 8));
+            Activity a = start(c, new Intent().putExtra("id", 8));
             toast("加载失败啦,请重新加载~");
+            Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+            if (menu.size() > 0) {
+                menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+                idle();
+                assertNull(((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("ShareButtonDialog"));
+            }
         }
     }
 }

@@ -10,6 +10,9 @@ import com.lanvovan.shijie.tabs.activity.ArticleDetailsActivity;
 import com.lanvovan.shijie.tabs.activity.PictureDetailsActivity;
 import com.lanvovan.shijie.tabs.activity.VideoDetailsActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +51,19 @@ public class HomeListsTest extends UiSupport {
         View videos = page(a, 2);
         assertEquals("V5", opened(tap(a, videos, "V5"), VideoDetailsActivity.class, 5).getStringExtra("title"));
         assertEquals("3", field("page/index", 2, "type"));
+    }
+
+    @Test
+    public void picturesPageOnByInsertingTheRowsKept() throws Exception {
+        answers.put("page/index", list(30, items(1, 14, 2), item(15, 1, "A15")));
+        MainActivity a = main(0);
+        RecyclerView rv = (RecyclerView) page(a, 1).findViewById(R.id.recycle);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 15);
+        List<String> inserted = inserts(rv);
+        scrollEnd(rv);
+        assertEquals("2", field("page/index", 2, "page"));
+        idleUntil(() -> rv.getAdapter().getItemCount() == 29);
+        assertEquals(Arrays.asList("14+14"), inserted);
     }
 
     @Test

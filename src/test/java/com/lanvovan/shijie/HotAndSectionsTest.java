@@ -11,6 +11,9 @@ import com.lanvovan.shijie.tabs.activity.ArticleDetailsActivity;
 import com.lanvovan.shijie.tabs.activity.PictureDetailsActivity;
 import com.lanvovan.shijie.tabs.activity.VideoDetailsActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +32,11 @@ public class HotAndSectionsTest extends UiSupport {
         opened(tap(a, v, "H3"), VideoDetailsActivity.class, 3);
         assertEquals("1", field("page/hot", 0, "page"));
         RecyclerView rv = (RecyclerView) v.findViewById(R.id.recycle);
+        List<String> inserted = inserts(rv);
         scrollEnd(rv);
         assertEquals("2", field("page/hot", 1, "page"));
         idleUntil(() -> rv.getAdapter().getItemCount() == 21);
+        assertEquals(Arrays.asList("10+10"), inserted);
     }
 
     @Test
@@ -43,16 +48,21 @@ public class HotAndSectionsTest extends UiSupport {
         assertEquals("寿山石", i.getStringExtra("title"));
         assertEquals("0", field("archive/categorys", 0, "type"));
 
-        answers.put("archive/lists", list(15, items(1, 15, 1)));
+        answers.put("archive/lists", list(20, items(1, 15, 1)));
         SectionListActivity s = Robolectric.buildActivity(SectionListActivity.class, i).setup().get();
         assertEquals("4", field("archive/lists", 0, "cate_id"));
         assertEquals("1", sent("archive/lists").get(0).get("page"));
         RecyclerView rv = (RecyclerView) s.findViewById(R.id.recycle_view);
         idleUntil(() -> rv.getAdapter().getItemCount() == 16);
+        List<String> inserted = inserts(rv);
         scrollEnd(rv);
         assertEquals("2", field("archive/lists", 1, "page"));
+        idleUntil(() -> rv.getAdapter().getItemCount() == 31);
+        assertEquals(Arrays.asList("15+15"), inserted);
+        scrollEnd(rv);
+        assertEquals("3", field("archive/lists", 2, "page"));
         idleUntil(() -> findText(rv, "没有更多数据了") != null);
-        assertEquals(16, rv.getAdapter().getItemCount());
+        assertEquals(31, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -46,10 +46,13 @@ public class LoginActivityTest extends UiSupport {
         assertEquals("用户名不能为空", toast());
         fill("shi", "");
         assertEquals("密码不能为空", toast());
-        answers.put("account/login", refused(2001, "bad"));
+        answers.put("account/login", refused(4002, "账号或密码错误"));
         LoginActivity a = fill("shi", "bad");
-        idleUntil(() -> "登录失败，请稍后重试...".equals(toast()));
+        idleUntil(() -> "登录失败，账号或密码错误".equals(toast()));
         assertEquals(1, sent("account/login").size());
+        answers.remove("account/login");
+        fill("shi", "secret");
+        idleUntil(() -> "登录失败，请稍后重试...".equals(toast()));
         assertFalse(PreferenceUtil.getBoolean("login", false));
         assertFalse(a.isFinishing());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.lanvovan.shijie.module.home.fragment.HomeFragment;
@@ -15,6 +16,7 @@ import com.lanvovan.shijie.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,16 @@ public class MainActivityTest extends UiSupport {
         tab(a, 3);
         assertTrue(shown(a) instanceof MineFragment);
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterALoginMineShowsWithItsTabMarked() {
+        PreferenceUtil.putBoolean("login", true);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fragment", 3)).setup().get();
+        idle();
+        assertTrue(shown(a) instanceof MineFragment);
+        tab(a, 0);
+        assertTrue(shown(a) instanceof HomeFragment);
     }
 
     @Test

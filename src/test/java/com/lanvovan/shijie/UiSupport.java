@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -92,6 +94,18 @@ abstract class UiSupport extends TestSupport {
     static String field(String path, int n, String key) throws Exception {
         awaitSent(path, n + 1);
         return sent(path).get(n).get(key);
+    }
+
+    /** The insert notices ("start+count") that rv's adapter sends from now on. */
+    static List<String> inserts(RecyclerView rv) {
+        List<String> notices = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notices.add(start + "+" + count);
+            }
+        });
+        return notices;
     }
 
     static void scrollEnd(RecyclerView rv) {

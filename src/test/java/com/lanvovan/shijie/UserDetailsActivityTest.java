@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.lanvovan.shijie.module.mine.activity.UserDetailsActivity;
@@ -51,7 +53,7 @@ public class UserDetailsActivityTest extends UiSupport {
         click(a, R.id.layout_location);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> columns = new ArrayList<>();
-        collect(picker, columns);
+        collect(picker, NumberPicker.class, columns);
         columns.get(0).setValue(1);
         columns.get(1).setValue(0);
         findText(picker, "确定").performClick();
@@ -65,6 +67,14 @@ public class UserDetailsActivityTest extends UiSupport {
         a.onDateSet(null, 1990, 2, 5);
         assertEquals("1990-03-05", text(a, R.id.item_birth));
 
+        click(a, R.id.layout_name);
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        List<EditText> edits = new ArrayList<>();
+        collect(name.getWindow().getDecorView(), EditText.class, edits);
+        edits.get(0).setText("李四");
+        click(name.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("李四", text(a, R.id.item_username));
+
         answers.put("account/modify", ok("{}"));
         click(a, R.id.submit_btn);
         awaitSent("account/modify", 1);
@@ -73,6 +83,8 @@ public class UserDetailsActivityTest extends UiSupport {
         assertEquals("1990-03-05", m.get("birthday"));
         assertEquals("2", m.get("prov"));
         assertEquals("201", m.get("city"));
+        assertEquals("李四", m.get("realname"));
+        assertEquals("z@s.cn", m.get("email"));
         toast("修改个人信息成功");
         assertTrue(a.isFinishing());
     }
@@ -99,12 +111,24 @@ public class UserDetailsActivityTest extends UiSupport {
         assertFalse(a.isFinishing());
     }
 
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
+    @Test
+    public void withoutTheLoadedProfileNothingIsSent() throws Exception {
+        answers.remove("account/detail");
+        UserDetailsActivity b = start(UserDetailsActivity.class, new Intent());
+        toast("获取个人详情失败");
+        click(b, R.id.layout_gender);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        click(b, R.id.submit_btn);
+        toast("获取个人详情失败");
+        assertTrue(sent("account/modify").isEmpty());
+    }
+
+    private static <T> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+                collect(((ViewGroup) v).getChildAt(i), type, out);
             }
         }
     }

@@ -24,14 +24,15 @@ public interface UserService {
             , @Field("timestamp")String timestamp);
 
     /**
-     * gender, prov and city are ints, while birthday is sent as a string.
+     * gender, prov and city are ints, while birthday, realname and email are sent as strings.
      */
     @FormUrlEncoded
     @POST("account/modify")
     Observable<UserDetailsModifyInfo> userInfoModify(@Field("cip")String cip, @Field("key")String key, @Field("loc")String loc
             , @Field("sessionid")String sessionid, @Field("sign")String sign, @Field("sv")String sv, @Field("os")String os
             , @Field("timestamp")String timestamp, @Field("gender")int gender, @Field("birthday")String birthday
-            , @Field("prov")int prov, @Field("city")int city);
+            , @Field("prov")int prov, @Field("city")int city, @Field("realname")String realname
+            , @Field("email")String email);
 
     /**
      * account and pass go as form fields; Retrofit URL-encodes each value.

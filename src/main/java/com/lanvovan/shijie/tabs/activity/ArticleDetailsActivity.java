@@ -100,6 +100,10 @@ public class ArticleDetailsActivity extends RxBaseActivity {
         mToolbar.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.id_action_share: // 文章详情信息分享
+                    // Nothing to share until loadData has set results.
+                    if (results == null) {
+                        break;
+                    }
                     ShareButtonDialog dialog = new ShareButtonDialog();
                     Bundle bundle = new Bundle();
                     bundle.putInt("type",1);

@@ -122,6 +122,10 @@ public class PictureDetailsActivity extends RxBaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.id_action_more:
+                        // Nothing to share until loadData has set results.
+                        if (results == null) {
+                            break;
+                        }
                         ShareButtonDialog dialog = new ShareButtonDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("type",2);

@@ -112,6 +112,10 @@ public class VideoDetailsActivity extends RxBaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.id_action_more:
+                        // Nothing to share until loadData has set results.
+                        if (results == null) {
+                            break;
+                        }
                         ShareButtonDialog dialog = new ShareButtonDialog();
                         Bundle bundle = new Bundle();
                         // Same share arguments as the share button; type 3 sends the video URL as

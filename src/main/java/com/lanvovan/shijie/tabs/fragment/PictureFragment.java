@@ -48,6 +48,11 @@ public class PictureFragment extends RxLazyFragment {
      */
     private int pageSize = 15;
 
+    /**
+     * 本页第一行的位置
+     */
+    private int pageStart;
+
     private View loadMoreView;
 
     @BindView(R.id.recycle)
@@ -185,6 +190,7 @@ public class PictureFragment extends RxLazyFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pictureBeans -> {
+                    pageStart = pictureList.size();
                     for(int i = 0;i<pictureBeans.getList().size();i++){
                          // Only items of type 2 are kept, so one page can add fewer than pageSize
                          // entries, or none at all.
@@ -219,11 +225,10 @@ public class PictureFragment extends RxLazyFragment {
             if (loadMoreView != null) {
                 loadMoreView.setVisibility(View.GONE);
             }
-            // Notifies from item (pageNum - 1) * pageSize - 1 for pageSize items. For example,
-            // pageNum 3 gives a start of 29 for 15 items. On page 1 the start is -1, so the whole
+            // Notifies the rows this page added, from pageStart, as inserted. On page 1 the whole
             // list is refreshed instead.
-            if ((pageNum * pageSize) - pageSize - 1 > 0) {
-                mHeaderViewRecyclerAdapter.notifyItemRangeChanged((pageNum * pageSize) - pageSize - 1, pageSize);
+            if (pageNum > 1) {
+                mHeaderViewRecyclerAdapter.notifyItemRangeInserted(pageStart, pictureList.size() - pageStart);
             } else {
                 mHeaderViewRecyclerAdapter.notifyDataSetChanged();
             }

@@ -56,7 +56,7 @@ public class UserDetailsActivity extends RxBaseActivity implements DatePickerDia
     @BindView(R.id.item_city)
     TextView mUserCity;
 
-    private static UserDetailsActivity instance;
+    private UserDetailsActivity instance;
 
     private UserDetailsInfo.ResultBean userInfo;
     private OptionsPickerView pcOptions;
@@ -272,14 +272,18 @@ public class UserDetailsActivity extends RxBaseActivity implements DatePickerDia
 
     private void modifyUserInfo() {
         // isClick is set as soon as any editable row is tapped, even if the dialog changes
-        // nothing, so this only skips the request when no row was opened.
-        if (isClick) {
+        // nothing, so this only skips the request when no row was opened. Without the loaded
+        // profile the rows the user left alone hold no stored values, so nothing is sent.
+        if (userInfo == null) {
+            ToastUtil.ShortToast("获取个人详情失败");
+        } else if (isClick) {
             RetrofitHelper.getUserAPI().userInfoModify(ParameterUtil.getIpAddress(),
                     "YOUR_APP_KEY", "0,0",
                     ConstantsUtil.SESSION_ID, "a",
                     ParameterUtil.getClientVersion(), "Adroid", ParameterUtil.getTimestamp(),
                      mUserGender.getText().toString().equals("男") ? 1 : 2,
-                    mUserBirth.getText().toString(), proId, cityId)
+                    mUserBirth.getText().toString(), proId, cityId,
+                    mUserName.getText().toString(), mUserEmail.getText().toString())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

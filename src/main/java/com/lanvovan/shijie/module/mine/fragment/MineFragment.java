@@ -107,6 +107,7 @@ public class MineFragment extends RxLazyFragment {
             case R.id.signout_btn:
                 //注销当前账号
                 if (!isSignout) {
+                    isSignout = true;
                     // The login flag and session id are cleared before MainActivity is finished,
                     // so the stored state no longer marks the user as signed in.
                     PreferenceUtil.putBoolean("login", false);

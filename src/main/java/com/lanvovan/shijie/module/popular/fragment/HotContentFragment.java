@@ -68,6 +68,10 @@ public class HotContentFragment extends RxLazyFragment {
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    /**
+     * Where the rows of the page loaded last begin.
+     */
+    private int pageStart;
     private List<CollectionsItemInfo.ListBean> hotList = new ArrayList<>();
 
     public static HotContentFragment newInstance() {
@@ -246,6 +250,7 @@ public class HotContentFragment extends RxLazyFragment {
                                public void call(CollectionsItemInfo.ResultBean CollectionsBeans) {
                                    // Appends rather than replaces. A refresh depends on clearData
                                    // having emptied the list first.
+                                   pageStart = hotList.size();
                                    hotList.addAll(CollectionsBeans.getList());
                                    finishTask();
                                }
@@ -280,12 +285,11 @@ public class HotContentFragment extends RxLazyFragment {
         if (loadMoreView != null) {
             loadMoreView.setVisibility(View.GONE);
         }
-        // This is the index just before the new page. With pageSize 10: page 1 gives 10 - 10 - 1 =
-        // -1, so the whole set is refreshed; page 2 gives 20 - 10 - 1 = 9, so 10 rows from index 9
-        // are notified.
-        if (pageNum * pageSize - pageSize - 1 > 0) {
+        // Page 1 refreshes the whole set; a later page's rows, from pageStart, are notified as
+        // inserted (with pageSize 10, page 2 inserts from index 10).
+        if (pageNum > 1) {
 
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(pageNum * pageSize - pageSize - 1, pageSize);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(pageStart, hotList.size() - pageStart);
 
         } else {
 

@@ -148,9 +148,13 @@ public class SectionListActivity extends RxBaseActivity {
                     }
                 }, throwable -> {
                     // A failure shows the error view only when nothing has loaded. A failed later
-                    // page keeps the rows already shown.
+                    // page keeps the rows already shown, and pageNum steps back so that page is the
+                    // one asked for next.
                     if (sectionDetailsList.size() <= 0) {
                         initErrorView();
+                    } else {
+                        pageNum--;
+                        loadMoreView.setVisibility(View.GONE);
                     }
                 });
     }
@@ -161,10 +165,11 @@ public class SectionListActivity extends RxBaseActivity {
         if (loadMoreView != null) {
             loadMoreView.setVisibility(View.GONE);
         }
-        // For page 1 the start is -1, so the whole list is refreshed. For page 2 the range starts
-        // at 14 and spans 15 items; for page 3 it starts at 29.
-        if (pageNum * pageSize - pageSize - 1 > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(pageNum * pageSize - pageSize - 1, pageSize);
+        // For page 1 the start is 0, so the whole list is refreshed. For page 2 the new rows are
+        // inserted from 15, after the first page; for page 3 from 30.
+        if (pageNum * pageSize - pageSize > 0) {
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(pageNum * pageSize - pageSize,
+                    sectionDetailsList.size() - (pageNum * pageSize - pageSize));
         } else {
 
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
@@ -191,7 +196,8 @@ public class SectionListActivity extends RxBaseActivity {
                 pageNum++;
 
                 loadData();
-                // The footer stays visible until finishTask() hides it after a page is appended.
+                // The footer stays visible until finishTask() hides it after a page is appended, or
+                // a failed page hides it.
                 loadMoreView.setVisibility(View.VISIBLE);
             }
         });
