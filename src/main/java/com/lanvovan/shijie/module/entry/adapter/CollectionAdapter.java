@@ -80,11 +80,11 @@ public class CollectionAdapter extends BaseSwipListAdapter {
         TextView mCollectionZanNum;
 
         public ViewHolder(View view) {
-            mCollectionImg = (ImageView) view.findViewById(R.id.item_img);
-            mCollectionTitle = (TextView) view.findViewById(R.id.item_title);
-            mCollectionReaded = (TextView) view.findViewById(R.id.item_numClick);
-            mCollectionZanImg = (ImageView) view.findViewById(R.id.item_img_zan);
-            mCollectionZanNum = (TextView) view.findViewById(R.id.item_numZan);
+            mCollectionImg = view.findViewById(R.id.item_img);
+            mCollectionTitle = view.findViewById(R.id.item_title);
+            mCollectionReaded = view.findViewById(R.id.item_numClick);
+            mCollectionZanImg = view.findViewById(R.id.item_img_zan);
+            mCollectionZanNum = view.findViewById(R.id.item_numZan);
 
             // getView reads the holder back from this tag, so it must be set here.
             view.setTag(this);

@@ -442,11 +442,11 @@ public class HotContentFragment extends RxLazyFragment {
 
         private class ItemViewHolder extends ClickableViewHolder {
 
-            ImageView mArticleImg = (ImageView) $(R.id.item_img);
-            TextView mArticleTitle = (TextView) $(R.id.item_title);
-            TextView mArticleClick = (TextView) $(R.id.item_numClick);
-            ImageView mArticleImgZan = (ImageView) $(R.id.item_img_zan);
-            TextView mArticleZan = (TextView) $(R.id.item_numZan);
+            ImageView mArticleImg = $(R.id.item_img);
+            TextView mArticleTitle = $(R.id.item_title);
+            TextView mArticleClick = $(R.id.item_numClick);
+            ImageView mArticleImgZan = $(R.id.item_img_zan);
+            TextView mArticleZan = $(R.id.item_numZan);
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
