@@ -57,7 +57,7 @@ public class ArticleAdapter extends AbsRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mArticleImg = $(R.id.item_img);;
+            mArticleImg = $(R.id.item_img);
             mArticleTitle = $(R.id.item_title);
             mArticleClick = $(R.id.item_numClick);
             mArticleImgZan = $(R.id.item_img_zan);

@@ -83,7 +83,7 @@ public class PictureAdapter extends AbsRecyclerViewAdapter {
         public ItemViewHolder(View itemView) {
             super(itemView);
             mPictureCard = $(R.id.card_view);
-            mPictureImg = $(R.id.item_img);;
+            mPictureImg = $(R.id.item_img);
             mPictureTitle = $(R.id.item_title);
             mPictureImgZan = $(R.id.item_img_zan);
             mPictureZan = $(R.id.item_numZan);

@@ -77,7 +77,7 @@ public class VideoAdapter extends AbsRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mVideoImg = $(R.id.item_img);;
+            mVideoImg = $(R.id.item_img);
             mVideoTitle = $(R.id.item_title);
             mVideoTags = $(R.id.item_tags);
             mVideoPlayed = $(R.id.item_numPlay);
