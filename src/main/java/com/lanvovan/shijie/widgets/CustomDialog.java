@@ -14,7 +14,7 @@ public class CustomDialog {
     private static final String[] GENDERS = {"男", "女"};
 
     /**
-     * 单行输入框: 输入不为空时写入 target. inputType 是 InputType 的值 (1 文本, 32 邮箱).
+     * 单行输入框: 输入不为空时写入 target. inputType 是 InputType 的值.
      */
     public static void signleEditDialog(Context context, String title, String message, String hint,
                                         final TextView target, int inputType) {

@@ -201,7 +201,7 @@ public class VideoDetailsActivity extends RxBaseActivity {
     private void setupText() {
         // The player gets an empty title because the toolbar already shows the title from the
         // intent.
-        mContentVideo.setUp(results.getVideo(),0,"");
+        mContentVideo.setUp(results.getVideo(),JCVideoPlayer.SCREEN_LAYOUT_NORMAL,"");
 
         // Appending "" makes this a string; setText with a bare int would treat it as a resource
         // id.

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -170,7 +171,7 @@ public class UserDetailsActivity extends RxBaseActivity implements DatePickerDia
                 isClick = true;
                 CustomDialog.signleEditDialog(instance,
                         "真实姓名", "请输入您的真实姓名",
-                        "\"真实姓名\"在这里输入", mUserName, 1);
+                        "\"真实姓名\"在这里输入", mUserName, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.layout_gender :
                 isClick = true;
@@ -192,7 +193,7 @@ public class UserDetailsActivity extends RxBaseActivity implements DatePickerDia
                 isClick = true;
                 CustomDialog.signleEditDialog(instance,
                         "邮箱", "请输入您的邮箱",
-                        "\"邮箱\"在这里输入", mUserEmail, 32);
+                        "\"邮箱\"在这里输入", mUserEmail, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             // These rows only mark the form as changed; the area itself is picked through
             // layout_location.
