@@ -145,12 +145,12 @@ public class RegisterActivity extends RxBaseActivity {
     第二个获取短信验证码
      */
     private void getMsgCode() {
-        String photoNumber = mUserPhone.getText().toString();
+        String phoneNumber = mUserPhone.getText().toString();
         String photoCode = mPhotoCode.getText().toString();
         /*
         对手机号进行验证
          */
-        if (!CommonUtil.isValidPhoneNumber(photoNumber)) {
+        if (!CommonUtil.isValidPhoneNumber(phoneNumber)) {
             ToastUtil.ShortToast("手机号的格式不正确");
         } else if (photoCode.equals("")) {
             ToastUtil.ShortToast("图形验证码为空");

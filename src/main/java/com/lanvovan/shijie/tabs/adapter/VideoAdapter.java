@@ -21,10 +21,10 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.List;
 
 public class VideoAdapter extends AbsRecyclerViewAdapter {
-    private List<CollectionsItemInfo.ListBean> videoes;
-    public VideoAdapter(RecyclerView recyclerView, List<CollectionsItemInfo.ListBean> video) {
+    private List<CollectionsItemInfo.ListBean> videos;
+    public VideoAdapter(RecyclerView recyclerView, List<CollectionsItemInfo.ListBean> videos) {
         super(recyclerView);
-        videoes = video;
+        this.videos = videos;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class VideoAdapter extends AbsRecyclerViewAdapter {
 
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            CollectionsItemInfo.ListBean listBean = videoes.get(position);
+            CollectionsItemInfo.ListBean listBean = videos.get(position);
 
             itemViewHolder.mVideoTags.setAdapter(new TagAdapter<String>(listBean.getTags())
             {
@@ -66,7 +66,7 @@ public class VideoAdapter extends AbsRecyclerViewAdapter {
 
     @Override
     public int getItemCount() {
-        return videoes != null ? videoes.size() : 0;
+        return videos != null ? videos.size() : 0;
     }
 
     private class ItemViewHolder extends ClickableViewHolder {

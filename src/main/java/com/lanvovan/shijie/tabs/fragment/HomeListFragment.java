@@ -135,7 +135,7 @@ public abstract class HomeListFragment extends RxLazyFragment {
                         pageNum,
                         pageSize)
                 .compose(bindToLifecycle())
-                .map(o -> o.getResults())
+                .map(collectionsItemInfo -> collectionsItemInfo.getResults())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(results -> {

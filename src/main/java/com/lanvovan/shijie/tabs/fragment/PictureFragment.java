@@ -186,7 +186,7 @@ public class PictureFragment extends RxLazyFragment {
                         pageNum,
                         pageSize)
                 .compose(bindToLifecycle())
-                .map(o -> o.getResults())
+                .map(collectionsItemInfo -> collectionsItemInfo.getResults())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pictureBeans -> {

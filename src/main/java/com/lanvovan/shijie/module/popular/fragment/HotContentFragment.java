@@ -247,11 +247,11 @@ public class HotContentFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CollectionsItemInfo.ResultBean>() {
                                @Override
-                               public void call(CollectionsItemInfo.ResultBean CollectionsBeans) {
+                               public void call(CollectionsItemInfo.ResultBean collectionsBeans) {
                                    // Appends rather than replaces. A refresh depends on clearData
                                    // having emptied the list first.
                                    pageStart = hotList.size();
-                                   hotList.addAll(CollectionsBeans.getList());
+                                   hotList.addAll(collectionsBeans.getList());
                                    finishTask();
                                }
                            }, new Action1<Throwable>() {
@@ -398,9 +398,9 @@ public class HotContentFragment extends RxLazyFragment {
 
         private List<CollectionsItemInfo.ListBean> articles;
 
-        public HotContentAdapter(RecyclerView recyclerView, List<CollectionsItemInfo.ListBean> o) {
+        public HotContentAdapter(RecyclerView recyclerView, List<CollectionsItemInfo.ListBean> articles) {
             super(recyclerView);
-            articles = o;
+            this.articles = articles;
         }
 
         @Override
